@@ -1,0 +1,10 @@
+package com.seltatra.zipunziptool.zipfileextractor.Utility.InterfaceFol;
+
+/**
+ * Callback with two click actions, each passing a position and item.
+ */
+public interface CommonItem {
+    void OnMyClick1(int post, Object object);
+
+    void OnMyClick2(int post, Object object);
+}
