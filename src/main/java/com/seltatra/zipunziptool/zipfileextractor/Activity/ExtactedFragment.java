@@ -56,7 +56,7 @@ public class ExtactedFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.elviacoleman_explore_frag, viewGroup, false);
         // context is the host activity; dialogs, toasts and the adapter below all depend on it, so
         // it must be set before the adapter is built.
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
         init(inflate);
 
         txtnodata = (TextView) inflate.findViewById(R.id.txtnodata);

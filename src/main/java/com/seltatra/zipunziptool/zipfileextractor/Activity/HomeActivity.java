@@ -61,8 +61,7 @@ public class HomeActivity extends AppCompatActivity {
                                 // again.
                                 loadAd();
                                 // param holds the last tapped card, since the callback is shared
-                                // by all cards; "2" has no destination, so that card only shows
-                                // the ad.
+                                // by all cards.
                                 if (param.equalsIgnoreCase("0")) {
                                     File filee = new File(Utils.makeBaseFolder(HomeActivity.this), Constantsss.FolderExtract);
                                     startActivity(new Intent(HomeActivity.this, ExtractedActivity.class).putExtra("path", filee.getAbsolutePath()));
@@ -73,7 +72,7 @@ public class HomeActivity extends AppCompatActivity {
                                     startActivity(new Intent(HomeActivity.this, ComressActivity.class));
                                     finish();
                                 } else if (param.equalsIgnoreCase("2")) {
-
+                                    startActivity(new Intent(HomeActivity.this, AllActivity.class).putExtra("cur", 0));
                                 } else if (param.equalsIgnoreCase("3")) {
                                     startActivity(new Intent(HomeActivity.this, AllActivity.class).putExtra("cur", 3));
                                 } else if (param.equalsIgnoreCase("4")) {
@@ -166,10 +165,11 @@ public class HomeActivity extends AppCompatActivity {
         card_documents_file.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no loaded ad, the documents card does nothing.
                 param = "2";
                 if (interstitialAd != null) {
                     interstitialAd.show(HomeActivity.this);
+                } else {
+                    startActivity(new Intent(HomeActivity.this, AllActivity.class).putExtra("cur", 0));
                 }
             }
         });
