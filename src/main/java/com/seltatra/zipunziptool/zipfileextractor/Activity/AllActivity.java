@@ -57,7 +57,7 @@ public class AllActivity extends AppCompatActivity {
      */
     private static final String[] sdoc = new String[]{"pdf", "doc", "docx","ppt" ,"pptx","xlsx","xls","txt","odt","rtf"};
     private static final String[] simg = new String[]{"bmp", "eps", "jpg","pict" ,"png","psd","psd","gif"};
-    private static final String[] smp3 = new String[]{"mp3", "acc", "au","mid" ,"ra","snd","wma","wav"};
+    private static final String[] smp3 = new String[]{"mp3", "aac", "au","mid" ,"ra","snd","wma","wav"};
     private static final String[] smp4 = new String[]{"mp4", "avi", "mpg","mov" ,"wmv"};
 
     String[] currentExt;
@@ -162,6 +162,9 @@ public class AllActivity extends AppCompatActivity {
         // search box and list keep working.
         if (songCursor == null || !songCursor.moveToFirst()) {
             Log.e("AAA", "" + (songCursor == null ? 0 : songCursor.getCount()));
+            if (songCursor != null) {
+                songCursor.close();
+            }
             ad_allFile = new AllFileModel(context, mode, allfile, new CommonItem() {
                 @Override
                 public void OnMyClick1(int position, Object one) {
@@ -189,6 +192,7 @@ public class AllActivity extends AppCompatActivity {
             allfile.add(song);
         } while (songCursor.moveToNext());
         Log.e("AAA", "" + songCursor.getCount());
+        songCursor.close();
         ad_allFile = new AllFileModel(context, mode, allfile, new CommonItem() {
             @Override
             public void OnMyClick1(int position, Object one) {
@@ -253,12 +257,24 @@ public class AllActivity extends AppCompatActivity {
                 // inside the compress folder.
                 filenaame = filenaame.substring(0, filenaame.lastIndexOf("."));
                 File fun = new File(compressfolder, filenaame + ".zip");
-                zipArchive.zip(file.getAbsolutePath(), fun.getAbsolutePath(), "");
-                // Scanning registers the new archive with MediaStore, which is where
-                // ComressActivity looks for archives.
-                MediaScannerConnection.scanFile(context, new String[]{fun.getAbsolutePath()}, null, null);
-                Utils.Toast(context, "Compress Successfully");
                 dialog.dismiss();
+                layprogress.setVisibility(View.VISIBLE);
+                // The zip is written off the main thread; the scan and toast follow on the UI
+                // thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        zipArchive.zip(file.getAbsolutePath(), fun.getAbsolutePath(), "");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                layprogress.setVisibility(View.GONE);
+                                // Scanning registers the new archive with MediaStore, which is
+                                // where ComressActivity looks for archives.
+                                MediaScannerConnection.scanFile(context, new String[]{fun.getAbsolutePath()}, null, null);
+                                Utils.Toast(context, "Compress Successfully");
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         btndelete.setOnClickListener(new View.OnClickListener() {

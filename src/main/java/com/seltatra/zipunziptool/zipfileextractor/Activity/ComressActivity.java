@@ -82,7 +82,7 @@ public class ComressActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
-                                interstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -153,6 +153,7 @@ public class ComressActivity extends AppCompatActivity {
                     } while (songCursor.moveToNext());
                 }
                 Log.e("AAA", "" + songCursor.getCount());
+                songCursor.close();
                 // The adapter is built on the worker thread but attached to the RecyclerView only
                 // on the UI thread.
                 ad_compress = new CompressAdapter(ComressActivity.this.context, allcompress, new CommonItem() {
@@ -232,27 +233,42 @@ public class ComressActivity extends AppCompatActivity {
                 // "photos_ext".
                 File fun = new File(extractfolder, filenaame + "_ext");
                 String ext = Utils.getFileExtension(path);
-                // The extension is compared ignoring case. Anything other than zip or rar extracts
-                // nothing but still reaches the success toast.
-                if (ext.equalsIgnoreCase("zip")) {
-                    ZipArchive zipArchive = new ZipArchive();
-                    zipArchive.unzip(path, fun.getAbsolutePath(), "");
-                } else if (ext.equalsIgnoreCase("rar")) {
-                    RarArchive rarArachive = new RarArchive();
-                    RarArchive.extractArchive(path, fun.getAbsolutePath());
-                }
                 dialog.dismiss();
-                Log.e("AAA", "Complete");
-                Utils.Toast(context, "Unzip Succesfully");
-
-                // When an ad is ready, the folder dialog is opened from the ad's dismiss callback
-                // instead of here, so it appears only once.
-                if (interstitialAd != null) {
-                    interstitialAd.show(ComressActivity.this);
-                }
-                else {
-                    onOpenFolderDialog();
-                }
+                layprogress.setVisibility(View.VISIBLE);
+                // The archive is extracted off the main thread; the toast and what follows it are
+                // posted back through runOnUiThread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        // The extension is compared ignoring case. Anything other than zip or rar
+                        // extracts nothing but still reaches the success toast.
+                        if (ext.equalsIgnoreCase("zip")) {
+                            ZipArchive zipArchive = new ZipArchive();
+                            zipArchive.unzip(path, fun.getAbsolutePath(), "");
+                        } else if (ext.equalsIgnoreCase("rar")) {
+                            RarArchive rarArachive = new RarArchive();
+                            RarArchive.extractArchive(path, fun.getAbsolutePath());
+                        }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                layprogress.setVisibility(View.GONE);
+                                Log.e("AAA", "Complete");
+                                Utils.Toast(context, "Unzip Succesfully");
+                                // A screen left while extracting opens no ad or dialog.
+                                if (isDestroyed()) {
+                                    return;
+                                }
+                                // When an ad is ready, the folder dialog is opened from the ad's
+                                // dismiss callback instead of here, so it appears only once.
+                                if (interstitialAd != null) {
+                                    interstitialAd.show(ComressActivity.this);
+                                }
+                                else {
+                                    onOpenFolderDialog();
+                                }
+                            }
+                        });
+                    }
+                }).start();
 
             }
         });

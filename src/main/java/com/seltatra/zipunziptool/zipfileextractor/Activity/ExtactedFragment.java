@@ -1,5 +1,6 @@
 package com.seltatra.zipunziptool.zipfileextractor.Activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -44,12 +45,19 @@ public class ExtactedFragment extends Fragment {
 
 
     /**
-     * The constructor takes arguments, so the system cannot rebuild this fragment on its own after
-     * a configuration change; path and onMyCommonItem exist only when it is created this way.
+     * The system rebuilds this fragment after a configuration change with the no-argument
+     * constructor; path comes back from its arguments, while onMyCommonItem exists only when it
+     * is created with the constructor below.
      */
+    public ExtactedFragment() {
+    }
+
     public ExtactedFragment(String path, CommonItem onMyCommonItem) {
         this.path = path;
         this.onMyCommonItem = onMyCommonItem;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", path);
+        setArguments(arguments);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -57,6 +65,7 @@ public class ExtactedFragment extends Fragment {
         // context is the host activity; dialogs, toasts and the adapter below all depend on it, so
         // it must be set before the adapter is built.
         this.context = getActivity();
+        this.path = getArguments().getString("path");
         init(inflate);
 
         txtnodata = (TextView) inflate.findViewById(R.id.txtnodata);
@@ -123,13 +132,24 @@ public class ExtactedFragment extends Fragment {
                 int dot = name.lastIndexOf(".");
                 String substring = dot < 0 ? name : name.substring(0, dot);
                 File file2 = new File(file1, substring + ".zip");
-                // The zip is written on the main thread, so a large file blocks the UI while it
-                // runs; an existing zip of the same name is the output target again.
-                ZipArchive.zip(file.getAbsolutePath(), file2.getAbsolutePath(), "");
-                // Scanning makes the new zip visible to other apps through the media store.
-                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
-                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
                 dialog.dismiss();
+                layprogress.setVisibility(View.VISIBLE);
+                // The zip is written off the main thread, the scan and toast follow on the UI
+                // thread; an existing zip of the same name is the output target again.
+                new Thread(new Runnable() {
+                    public void run() {
+                        ZipArchive.zip(file.getAbsolutePath(), file2.getAbsolutePath(), "");
+                        ((Activity) ExtactedFragment.this.context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                layprogress.setVisibility(View.GONE);
+                                // Scanning makes the new zip visible to other apps through the
+                                // media store.
+                                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+                                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         ((TextView) dialog.findViewById(R.id.btndelete)).setOnClickListener(new View.OnClickListener() {
@@ -185,10 +205,20 @@ public class ExtactedFragment extends Fragment {
                 String name = folder.getName();
                 // Folder names keep any dots; "photos.v2" becomes "photos.v2.zip".
                 File file2 = new File(file, name + ".zip");
-                ZipArchive.zip(folder.getAbsolutePath(), file2.getAbsolutePath(), "");
-                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
-                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
                 dialog.dismiss();
+                layprogress.setVisibility(View.VISIBLE);
+                new Thread(new Runnable() {
+                    public void run() {
+                        ZipArchive.zip(folder.getAbsolutePath(), file2.getAbsolutePath(), "");
+                        ((Activity) ExtactedFragment.this.context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                layprogress.setVisibility(View.GONE);
+                                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+                                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         textView3.setOnClickListener(new View.OnClickListener() {

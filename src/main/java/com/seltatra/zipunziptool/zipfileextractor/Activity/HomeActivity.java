@@ -85,9 +85,9 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
-                                // After a failed show no destination is opened and no new ad is
-                                // loaded, so later taps take the no-ad path.
-                                interstitialAd = null;
+                                // A failed show goes on as a dismissal: a new ad is loaded and the
+                                // tapped card's screen opens.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

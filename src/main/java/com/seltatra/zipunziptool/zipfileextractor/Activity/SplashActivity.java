@@ -19,6 +19,7 @@ public class SplashActivity extends AppCompatActivity {
     CardView card_logo;
     ImageView img_logo;
     TextView txt_app_name;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         img_logo = findViewById(R.id.img_logo);
         txt_app_name = findViewById(R.id.txt_app_name);
 
-        // The delayed task still runs if the user leaves early, so the next screen can open after
-        // the splash was closed.
-        new Handler().postDelayed(new Runnable() {
+        // The delayed task is dropped in onDestroy, so leaving early opens no next screen.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, HomeActivity.class));
@@ -39,5 +39,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

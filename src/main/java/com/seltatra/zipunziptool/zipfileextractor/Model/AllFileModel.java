@@ -22,6 +22,7 @@ import com.seltatra.zipunziptool.zipfileextractor.Utility.InterfaceFol.CommonIte
 import com.seltatra.zipunziptool.zipfileextractor.Utility.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
@@ -79,9 +80,12 @@ public class AllFileModel extends RecyclerView.Adapter<AllFileModel.Holder> impl
         String uri=asset+icon+ext+type;
         int width=84;
         int height=106;
+        // A recycled row's earlier loads are cancelled first, so they cannot draw into it.
+        Glide.with(context).clear(holder.thumbload);
+        Glide.with(context).clear(holder.setthumb);
         // First tries to decode the file itself as a bitmap; if that fails, it falls back to the
         // extension icon, then to the unknown icon.
-        Glide.with(context)
+        holder.thumbload=Glide.with(context)
                 .asBitmap()
                 .load(path)
                 .into(new CustomTarget<Bitmap>(width,height) {
@@ -90,17 +94,16 @@ public class AllFileModel extends RecyclerView.Adapter<AllFileModel.Holder> impl
                         holder.setthumb.setImageBitmap(resource);
                     }
 
-                    // Left empty, so a cleared load keeps the last image; a recycled row can show
-                    // the old thumbnail until the new load finishes.
+                    // A cleared load takes its image off the row, as Glide may reuse the bitmap.
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.setthumb.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        Glide.with(context)
+                        holder.thumbload=Glide.with(context)
                                 .asDrawable()
                                 .load(uri)
                                 .into(new CustomTarget<Drawable>() {
@@ -111,6 +114,7 @@ public class AllFileModel extends RecyclerView.Adapter<AllFileModel.Holder> impl
 
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                                        holder.setthumb.setImageDrawable(placeholder);
                                     }
 
                                     @Override
@@ -147,6 +151,7 @@ public class AllFileModel extends RecyclerView.Adapter<AllFileModel.Holder> impl
         LinearLayout laymain;
         TextView setname,setsize;
         ImageView setthumb,btnmore;
+        Target<?> thumbload;
         public Holder(@NonNull View itemView) {
             super(itemView);
             laymain=itemView.findViewById(R.id.laymain);
@@ -204,8 +209,12 @@ public class AllFileModel extends RecyclerView.Adapter<AllFileModel.Holder> impl
     }
 
     public void delete(File file) {
-        // The list holds Cpmressmodel items, so removing a File matches none of them and leaves
-        // the list as it was.
-        allfileedit.remove(file);
+        // Drops the item whose path is the deleted file, so later filtering leaves it out.
+        for (int i = 0; i < allfileedit.size(); i++) {
+            if (new File(allfileedit.get(i).getPath()).equals(file)) {
+                allfileedit.remove(i);
+                break;
+            }
+        }
     }
 }

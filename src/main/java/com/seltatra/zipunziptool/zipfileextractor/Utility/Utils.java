@@ -230,7 +230,7 @@ public class Utils {
         return hrSize;
     }
     public static void deleteFolder(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory())
+        if (fileOrDirectory.isDirectory() && fileOrDirectory.listFiles() != null)
             for (File child : fileOrDirectory.listFiles()) {
                 deleteFolder(child);
             }

@@ -77,7 +77,7 @@ public class AllActivityTest extends AppTestBase {
         assertEquals("application/pdf", send.getType());
 
         rows(screen.recyclerView).get(1).performClick();
-        press(R.id.btncompress);
+        pressAndWait(R.id.btncompress);
         assertEquals(Arrays.asList("report.pdf"), entries(new File(base("Compress"), "report.zip")));
 
         rows(screen.recyclerView).get(1).performClick();

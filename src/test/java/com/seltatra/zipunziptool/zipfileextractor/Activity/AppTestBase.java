@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +104,14 @@ public abstract class AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a dialog button whose work runs off the main thread: no toast yet, then its toast. */
+    static void pressAndWait(int id) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        assertEquals("done on the main thread", toasts, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** The next intent the activity started, checked to open the given screen. */

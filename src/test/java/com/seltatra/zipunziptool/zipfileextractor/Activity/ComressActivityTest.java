@@ -73,14 +73,14 @@ public class ComressActivityTest extends AppTestBase {
         ComressActivity screen = open();
 
         rows(screen.recyclerView).get(1).performClick();
-        press(R.id.btnextract);
+        pressAndWait(R.id.btnextract);
         assertEquals("a", new String(Files.readAllBytes(new File(base("Extract"), "old_ext/photos/a.txt").toPath())));
         press(R.id.btnok);
         assertEquals(base("Extract").getAbsolutePath(),
                 started(screen, ExtractedActivity.class).getStringExtra("path"));
 
         rows(screen.recyclerView).get(0).performClick();
-        press(R.id.btnextract);
+        pressAndWait(R.id.btnextract);
         assertEquals("hello from rar\n",
                 new String(Files.readAllBytes(new File(base("Extract"), "notes_ext/readme.txt").toPath())));
         press(R.id.btncancel);

@@ -53,6 +53,10 @@ public class ExtractedActivityTest extends AppTestBase {
         assertEquals(1, screen.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(Arrays.asList("one.png", "two.png"), names(album.recyclerView));
 
+        screen = Robolectric.buildActivity(ExtractedActivity.class,
+                new Intent().putExtra("path", folder.getAbsolutePath())).setup().recreate().get();
+        assertEquals(Arrays.asList("Album", "b.txt"), names(shown(screen, folder).recyclerView));
+
         ExtactedFragment missing = shown(open(new File(folder, "none")), new File(folder, "none"));
         assertEquals(View.VISIBLE, missing.txtnodata.getVisibility());
         assertEquals(View.GONE, missing.recyclerView.getVisibility());
@@ -72,7 +76,7 @@ public class ExtractedActivityTest extends AppTestBase {
         press(R.id.btnshare);
         assertEquals(Intent.ACTION_SEND, shadowOf(list.getActivity()).getNextStartedActivity().getAction());
         rows(list.recyclerView).get(1).findViewById(R.id.btnmore).performClick();
-        press(R.id.btncompress);
+        pressAndWait(R.id.btncompress);
         assertEquals(Arrays.asList("b.txt"), entries(new File(base("Compress"), "b.zip")));
         rows(list.recyclerView).get(1).findViewById(R.id.btnmore).performClick();
         press(R.id.btndelete);
@@ -81,7 +85,7 @@ public class ExtractedActivityTest extends AppTestBase {
 
         rows(list.recyclerView).get(0).findViewById(R.id.btnmore).performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btnshare).getVisibility());
-        press(R.id.btnextract);
+        pressAndWait(R.id.btnextract);
         assertEquals(Arrays.asList("Album/", "Album/sub/", "Album/sub/one.png"),
                 entries(new File(base("Compress"), "Album.zip")));
         rows(list.recyclerView).get(0).findViewById(R.id.btnmore).performClick();
