@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,8 +33,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
-import ir.mahdi.mzip.zip.ZipArchive;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,7 +244,6 @@ public class AllActivity extends AppCompatActivity {
         btncompress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZipArchive zipArchive = new ZipArchive();
                 File divide = Utils.makeBaseFolder(context);
                 divide.mkdirs();
                 File compressfolder = new File(divide, Constantsss.FolderCompress);
@@ -258,23 +254,7 @@ public class AllActivity extends AppCompatActivity {
                 filenaame = filenaame.substring(0, filenaame.lastIndexOf("."));
                 File fun = new File(compressfolder, filenaame + ".zip");
                 dialog.dismiss();
-                layprogress.setVisibility(View.VISIBLE);
-                // The zip is written off the main thread; the scan and toast follow on the UI
-                // thread.
-                new Thread(new Runnable() {
-                    public void run() {
-                        zipArchive.zip(file.getAbsolutePath(), fun.getAbsolutePath(), "");
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                layprogress.setVisibility(View.GONE);
-                                // Scanning registers the new archive with MediaStore, which is
-                                // where ComressActivity looks for archives.
-                                MediaScannerConnection.scanFile(context, new String[]{fun.getAbsolutePath()}, null, null);
-                                Utils.Toast(context, "Compress Successfully");
-                            }
-                        });
-                    }
-                }).start();
+                Utils.zipInBackground(AllActivity.this, layprogress, file, fun);
             }
         });
         btndelete.setOnClickListener(new View.OnClickListener() {

@@ -1,10 +1,8 @@
 package com.seltatra.zipunziptool.zipfileextractor.Activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,23 +131,7 @@ public class ExtactedFragment extends Fragment {
                 String substring = dot < 0 ? name : name.substring(0, dot);
                 File file2 = new File(file1, substring + ".zip");
                 dialog.dismiss();
-                layprogress.setVisibility(View.VISIBLE);
-                // The zip is written off the main thread, the scan and toast follow on the UI
-                // thread; an existing zip of the same name is the output target again.
-                new Thread(new Runnable() {
-                    public void run() {
-                        ZipArchive.zip(file.getAbsolutePath(), file2.getAbsolutePath(), "");
-                        ((Activity) ExtactedFragment.this.context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                layprogress.setVisibility(View.GONE);
-                                // Scanning makes the new zip visible to other apps through the
-                                // media store.
-                                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
-                                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
-                            }
-                        });
-                    }
-                }).start();
+                Utils.zipInBackground(getActivity(), layprogress, file, file2);
             }
         });
         ((TextView) dialog.findViewById(R.id.btndelete)).setOnClickListener(new View.OnClickListener() {
@@ -206,19 +188,7 @@ public class ExtactedFragment extends Fragment {
                 // Folder names keep any dots; "photos.v2" becomes "photos.v2.zip".
                 File file2 = new File(file, name + ".zip");
                 dialog.dismiss();
-                layprogress.setVisibility(View.VISIBLE);
-                new Thread(new Runnable() {
-                    public void run() {
-                        ZipArchive.zip(folder.getAbsolutePath(), file2.getAbsolutePath(), "");
-                        ((Activity) ExtactedFragment.this.context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                layprogress.setVisibility(View.GONE);
-                                MediaScannerConnection.scanFile(ExtactedFragment.this.context, new String[]{file2.getAbsolutePath()}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
-                                Utils.Toast(ExtactedFragment.this.context, "Compress Successfully");
-                            }
-                        });
-                    }
-                }).start();
+                Utils.zipInBackground(getActivity(), layprogress, folder, file2);
             }
         });
         textView3.setOnClickListener(new View.OnClickListener() {

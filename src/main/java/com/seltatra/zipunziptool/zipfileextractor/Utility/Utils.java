@@ -1,5 +1,6 @@
 package com.seltatra.zipunziptool.zipfileextractor.Utility;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
+
+import ir.mahdi.mzip.zip.ZipArchive;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -230,10 +233,35 @@ public class Utils {
         return hrSize;
     }
     public static void deleteFolder(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory() && fileOrDirectory.listFiles() != null)
-            for (File child : fileOrDirectory.listFiles()) {
+        // listFiles gives null for a file, and for a folder whose entries cannot be read.
+        File[] children = fileOrDirectory.listFiles();
+        if (children != null)
+            for (File child : children) {
                 deleteFolder(child);
             }
         deleteFile(fileOrDirectory.getAbsolutePath());
+    }
+
+    /**
+     * Writes target (a file, or a folder with its tree) into zip off the main thread, with
+     * progress shown meanwhile; an existing zip of the same name is the output target again. The
+     * scan and toast follow on the UI thread.
+     */
+    public static void zipInBackground(Activity activity, View progress, File target, File zip) {
+        progress.setVisibility(View.VISIBLE);
+        new Thread(new Runnable() {
+            public void run() {
+                ZipArchive.zip(target.getAbsolutePath(), zip.getAbsolutePath(), "");
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        progress.setVisibility(View.GONE);
+                        // Scanning registers the new archive with MediaStore, which is where
+                        // ComressActivity looks for archives.
+                        MediaScannerConnection.scanFile(activity, new String[]{zip.getAbsolutePath()}, null, null);
+                        Toast(activity, "Compress Successfully");
+                    }
+                });
+            }
+        }).start();
     }
 }
