@@ -242,10 +242,8 @@ public class ComressActivity extends AppCompatActivity {
                         // The extension is compared ignoring case. Anything other than zip or rar
                         // extracts nothing but still reaches the success toast.
                         if (ext.equalsIgnoreCase("zip")) {
-                            ZipArchive zipArchive = new ZipArchive();
-                            zipArchive.unzip(path, fun.getAbsolutePath(), "");
+                            ZipArchive.unzip(path, fun.getAbsolutePath(), "");
                         } else if (ext.equalsIgnoreCase("rar")) {
-                            RarArchive rarArachive = new RarArchive();
                             RarArchive.extractArchive(path, fun.getAbsolutePath());
                         }
                         runOnUiThread(new Runnable() {

@@ -20,8 +20,6 @@ import com.seltatra.zipunziptool.zipfileextractor.Utility.Constantsss;
 import com.seltatra.zipunziptool.zipfileextractor.Utility.InterfaceFol.CommonItem;
 import com.seltatra.zipunziptool.zipfileextractor.Utility.Utils;
 
-import ir.mahdi.mzip.zip.ZipArchive;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +64,7 @@ public class ExtactedFragment extends Fragment {
         this.path = getArguments().getString("path");
         init(inflate);
 
-        txtnodata = (TextView) inflate.findViewById(R.id.txtnodata);
+        txtnodata = inflate.findViewById(R.id.txtnodata);
 
 
         // The adapter holds the same allfile list, so every later clear, add or remove on allfile
@@ -108,21 +106,20 @@ public class ExtactedFragment extends Fragment {
         // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_fileop);
-        ((TextView) dialog.findViewById(R.id.btnopenfile)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnopenfile).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 Utils.openFile(ExtactedFragment.this.context, file.getAbsolutePath());
             }
         });
-        ((TextView) dialog.findViewById(R.id.btnshare)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnshare).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 Utils.shareAnyFile(ExtactedFragment.this.context, file.getAbsolutePath());
             }
         });
-        ((TextView) dialog.findViewById(R.id.btncompress)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btncompress).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ZipArchive zipArchive = new ZipArchive();
                 File file1 = new File(Utils.makeBaseFolder(ExtactedFragment.this.context), Constantsss.FolderCompress);
                 file1.mkdirs();
                 String name = file.getName();
@@ -134,13 +131,12 @@ public class ExtactedFragment extends Fragment {
                 Utils.zipInBackground(getActivity(), layprogress, file, file2);
             }
         });
-        ((TextView) dialog.findViewById(R.id.btndelete)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btndelete).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The progress view is shown and hidden within the same handler on the main
                 // thread, so it is not redrawn while the delete runs.
                 layprogress.setVisibility(View.VISIBLE);
 
-                File file = (File) obj;
                 Utils.deleteFolder(file);
                 // Removal matches by File.equals, that is by path, so it works on the object taken
                 // from the list.
@@ -160,23 +156,20 @@ public class ExtactedFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.elviacoleman_dialog_option);
-        TextView textView = (TextView) dialog.findViewById(R.id.btnshare);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.btnextract);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.btndelete);
+        TextView textView = dialog.findViewById(R.id.btnshare);
+        TextView textView2 = dialog.findViewById(R.id.btnextract);
+        TextView textView3 = dialog.findViewById(R.id.btndelete);
         textView2.setText("Compress");
         // Share is hidden for folders, so its listener below does not run from this dialog.
         textView.setVisibility(View.GONE);
-        int i2 = i;
-        Object obj2 = obj;
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
-                ExtactedFragment.this.onMyCommonItem.OnMyClick1(i2, obj2);
+                ExtactedFragment.this.onMyCommonItem.OnMyClick1(i, obj);
             }
         });
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ZipArchive zipArchive = new ZipArchive();
                 File filecom = Utils.makeBaseFolder(ExtactedFragment.this.context);
                 filecom.mkdirs();
 
@@ -206,8 +199,8 @@ public class ExtactedFragment extends Fragment {
     }
 
     private void init(View view) {
-        layprogress = (LinearLayout) view.findViewById(R.id.layprogress);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        layprogress = view.findViewById(R.id.layprogress);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 
@@ -227,7 +220,7 @@ public class ExtactedFragment extends Fragment {
             txtnodata.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             allfile.clear();
-            allfile.addAll(new ArrayList(Arrays.asList(listFiles)));
+            allfile.addAll(Arrays.asList(listFiles));
             Utils.sortArrayAlpth(allfile);
             ad_extractedList.notifyDataSetChanged();
         } else {

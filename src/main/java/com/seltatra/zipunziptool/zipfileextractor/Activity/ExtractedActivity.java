@@ -52,7 +52,7 @@ public class ExtractedActivity extends AppCompatActivity {
             }
         });
 
-        Utils utils = new Utils(context);
+        new Utils(context);
         init();
         // "path" is the directory opened first; HomeActivity puts the extract folder here.
         String filename = getIntent().getStringExtra("path");

@@ -50,10 +50,8 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.Holder
         File file=new File(path);
         String title=file.getName();
         holder.setname.setText(title);
-        // The model size is read and discarded; the shown size comes from the file length below,
-        // so a missing file shows "0KB".
-        cpmressmodel.getSize();
-        holder.setsize.setText(Utils.getFileSize(Long.valueOf(new File(path).length())));
+        // The shown size comes from the file length, not the model, so a missing file shows "0KB".
+        holder.setsize.setText(Utils.getFileSize(file.length()));
         holder.laymain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class Utils {
         appContext = context;
         pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
-        android.os.StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .build());
     }
 
@@ -62,16 +62,16 @@ public class Utils {
         // Pdf and other files are sent straight to a matching activity; png and jpg go through a
         // chooser instead, with no catch, so having no handler throws.
         if (extension.equalsIgnoreCase("pdf")) {
-            newIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            newIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
             newIntent.setType(mimeType);
 
         } else if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpg")) {
             newIntent.setType(mimeType);
-            newIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            newIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
             activity.startActivity(Intent.createChooser(newIntent, "Share Image"));
             return;
         } else {
-            newIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            newIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
             newIntent.setType(mimeType);
         }
         try {
@@ -127,7 +127,7 @@ public class Utils {
 
         File delete = new File(filePath);
         if (delete.exists()) {
-            Boolean deleted = delete.delete();
+            boolean deleted = delete.delete();
             try {
                 // Rescans even after a failed delete, so the media index matches the disk; this
                 // needs appContext to be set by the constructor.
@@ -212,8 +212,7 @@ public class Utils {
     }
     public static double log2(long N) {
         // calculate log2 N indirectly using log() method
-        double result = (Math.log(N) / Math.log(2));
-        return result;
+        return Math.log(N) / Math.log(2);
     }
     public static String getFileSize(long size) {
         String hrSize = null;
