@@ -2,11 +2,13 @@ package com.seltatra.zipunziptool.zipfileextractor.Activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,8 +105,8 @@ public class ExtactedFragment extends Fragment {
     public void onDialogFileop(int i, Object obj) {
         File file = (File) obj;
         Dialog dialog = new Dialog(this.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_fileop);
         dialog.findViewById(R.id.btnopenfile).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -153,8 +155,8 @@ public class ExtactedFragment extends Fragment {
         Dialog dialog = new Dialog(this.context);
         // A transparent window background lets the layout's own shape show; the window exists
         // before setContentView, so this order is allowed.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.elviacoleman_dialog_option);
         TextView textView = dialog.findViewById(R.id.btnshare);
         TextView textView2 = dialog.findViewById(R.id.btnextract);

@@ -213,7 +213,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean checkPermission() {
         // Before API 23 storage permissions are granted at install time, so there is nothing to
         // request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int WriteFilePermission = 1;

@@ -115,8 +115,7 @@ public class Utils {
     }
 
     public static void Toast(Context ctx, String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast(ctx, msg, 0);
+        Toast(ctx, msg, Toast.LENGTH_SHORT);
     }
 
     public static void Toast(Context ctx, String msg, int length) {
