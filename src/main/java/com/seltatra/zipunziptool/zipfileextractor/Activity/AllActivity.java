@@ -122,7 +122,7 @@ public class AllActivity extends AppCompatActivity {
      * delete, so it must start from a cleared list.
      */
     public void setadapters() {
-        Uri musicUri = MediaStore.Files.getContentUri("external");
+        Uri filesUri = MediaStore.Files.getContentUri("external");
         // extBuilder and selectionBuilder grow together: one "mime_type = ?" clause per extension
         // that maps to a MIME type. The ":"-joined types are split back into the selection
         // arguments, so the placeholder count matches the argument count. For pdf and doc this
@@ -142,11 +142,11 @@ public class AllActivity extends AppCompatActivity {
                 }
             }
         }
-        Cursor songCursor = null;
+        Cursor fileCursor = null;
         // A failed query is only logged. The cursor stays null and the empty-list branch below
         // runs.
         try {
-            songCursor = getContentResolver().query(musicUri, null,
+            fileCursor = getContentResolver().query(filesUri, null,
                     selectionBuilder.toString(),
                     extBuilder.toString().split(":"),
                     MediaStore.Files.FileColumns.TITLE + " ASC");
@@ -157,10 +157,10 @@ public class AllActivity extends AppCompatActivity {
         allfile.clear();
         // With no cursor or no rows, an adapter over the empty list is still installed so the
         // search box and list keep working.
-        if (songCursor == null || !songCursor.moveToFirst()) {
-            Log.e("AAA", "" + (songCursor == null ? 0 : songCursor.getCount()));
-            if (songCursor != null) {
-                songCursor.close();
+        if (fileCursor == null || !fileCursor.moveToFirst()) {
+            Log.e("AAA", "" + (fileCursor == null ? 0 : fileCursor.getCount()));
+            if (fileCursor != null) {
+                fileCursor.close();
             }
             ad_allFile = new AllFileModel(context, mode, allfile, new CommonItem() {
                 @Override
@@ -177,19 +177,19 @@ public class AllActivity extends AppCompatActivity {
             return;
         }
         do {
-            Cpmressmodel song = new Cpmressmodel();
+            Cpmressmodel item = new Cpmressmodel();
             // Columns are looked up by name on each row; the row's file path comes from DATA.
-            String id = songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-            String displayName = songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE));
-            Long size = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
-            song.setPath(songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
-            song.setDisplayName(displayName);
-            song.setId(id);
-            song.setSize(size);
-            allfile.add(song);
-        } while (songCursor.moveToNext());
-        Log.e("AAA", "" + songCursor.getCount());
-        songCursor.close();
+            String id = fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
+            String displayName = fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE));
+            Long size = fileCursor.getLong(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
+            item.setPath(fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
+            item.setDisplayName(displayName);
+            item.setId(id);
+            item.setSize(size);
+            allfile.add(item);
+        } while (fileCursor.moveToNext());
+        Log.e("AAA", "" + fileCursor.getCount());
+        fileCursor.close();
         ad_allFile = new AllFileModel(context, mode, allfile, new CommonItem() {
             @Override
             public void OnMyClick1(int position, Object one) {
@@ -217,8 +217,8 @@ public class AllActivity extends AppCompatActivity {
      * must pass that type.
      */
     public void onDialogFileop(int position, Object one) {
-        Cpmressmodel allfile = (Cpmressmodel) one;
-        final File file = new File(allfile.getPath());
+        Cpmressmodel item = (Cpmressmodel) one;
+        final File file = new File(item.getPath());
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -244,17 +244,17 @@ public class AllActivity extends AppCompatActivity {
         btncompress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File divide = Utils.makeBaseFolder(context);
-                divide.mkdirs();
-                File compressfolder = new File(divide, Constantsss.FolderCompress);
+                File basefolder = Utils.makeBaseFolder(context);
+                basefolder.mkdirs();
+                File compressfolder = new File(basefolder, Constantsss.FolderCompress);
                 compressfolder.mkdirs();
-                String filenaame = file.getName();
+                String filename = file.getName();
                 // Drops everything from the last dot on, so "report.pdf" becomes "report.zip"
                 // inside the compress folder.
-                filenaame = filenaame.substring(0, filenaame.lastIndexOf("."));
-                File fun = new File(compressfolder, filenaame + ".zip");
+                filename = filename.substring(0, filename.lastIndexOf("."));
+                File zipfile = new File(compressfolder, filename + ".zip");
                 dialog.dismiss();
-                Utils.zipInBackground(AllActivity.this, layprogress, file, fun);
+                Utils.zipInBackground(AllActivity.this, layprogress, file, zipfile);
             }
         });
         btndelete.setOnClickListener(new View.OnClickListener() {

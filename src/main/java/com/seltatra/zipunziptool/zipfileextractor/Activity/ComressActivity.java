@@ -130,30 +130,30 @@ public class ComressActivity extends AppCompatActivity {
         Thread mythread = new Thread(new Runnable() {
             public void run() {
                 String MIME_TYPES = MediaStore.Files.FileColumns.MIME_TYPE;
-                Uri musicUri = MediaStore.Files.getContentUri("external");
+                Uri filesUri = MediaStore.Files.getContentUri("external");
                 // Matches either the zip or the rar MIME type, with DATE_ADDED DESC putting the
                 // newest archives first.
-                Cursor songCursor = context.getContentResolver().query(musicUri, null,
+                Cursor fileCursor = context.getContentResolver().query(filesUri, null,
                         MIME_TYPES + " = ? OR " + MIME_TYPES + " = ?",
                         new String[]{Utils.getMimeType(".zip"), Utils.getMimeType(".rar")},
                         MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
                 allcompress.clear();
-                if (songCursor.moveToFirst()) {
+                if (fileCursor.moveToFirst()) {
                     do {
-                        Cpmressmodel song = new Cpmressmodel();
-                        String id = songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-                        String displayName = songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE));
-                        Long size = songCursor.getLong(songCursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
-                        song.setPath(songCursor.getString(songCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
-                        song.setDisplayName(displayName);
-                        song.setId(id);
-                        song.setSize(size);
-                        allcompress.add(song);
-                    } while (songCursor.moveToNext());
+                        Cpmressmodel item = new Cpmressmodel();
+                        String id = fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
+                        String displayName = fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE));
+                        Long size = fileCursor.getLong(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
+                        item.setPath(fileCursor.getString(fileCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
+                        item.setDisplayName(displayName);
+                        item.setId(id);
+                        item.setSize(size);
+                        allcompress.add(item);
+                    } while (fileCursor.moveToNext());
                 }
-                Log.e("AAA", "" + songCursor.getCount());
-                songCursor.close();
+                Log.e("AAA", "" + fileCursor.getCount());
+                fileCursor.close();
                 // The adapter is built on the worker thread but attached to the RecyclerView only
                 // on the UI thread.
                 ad_compress = new CompressAdapter(ComressActivity.this.context, allcompress, new CommonItem() {
@@ -224,14 +224,14 @@ public class ComressActivity extends AppCompatActivity {
         btnextract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File divide = Utils.makeBaseFolder(context);
-                File extractfolder = new File(divide, Constantsss.FolderExtract);
+                File basefolder = Utils.makeBaseFolder(context);
+                File extractfolder = new File(basefolder, Constantsss.FolderExtract);
                 extractfolder.mkdirs();
-                String filenaame = new File(path).getName();
-                filenaame = filenaame.substring(0, filenaame.lastIndexOf("."));
+                String filename = new File(path).getName();
+                filename = filename.substring(0, filename.lastIndexOf("."));
                 // Output goes to "<name>_ext" under the extract folder; "photos.zip" extracts to
                 // "photos_ext".
-                File fun = new File(extractfolder, filenaame + "_ext");
+                File outputfolder = new File(extractfolder, filename + "_ext");
                 String ext = Utils.getFileExtension(path);
                 dialog.dismiss();
                 layprogress.setVisibility(View.VISIBLE);
@@ -242,9 +242,9 @@ public class ComressActivity extends AppCompatActivity {
                         // The extension is compared ignoring case. Anything other than zip or rar
                         // extracts nothing but still reaches the success toast.
                         if (ext.equalsIgnoreCase("zip")) {
-                            ZipArchive.unzip(path, fun.getAbsolutePath(), "");
+                            ZipArchive.unzip(path, outputfolder.getAbsolutePath(), "");
                         } else if (ext.equalsIgnoreCase("rar")) {
-                            RarArchive.extractArchive(path, fun.getAbsolutePath());
+                            RarArchive.extractArchive(path, outputfolder.getAbsolutePath());
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -292,8 +292,8 @@ public class ComressActivity extends AppCompatActivity {
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File divide = Utils.makeBaseFolder(context);
-                File extractfolder = new File(divide, Constantsss.FolderExtract);
+                File basefolder = Utils.makeBaseFolder(context);
+                File extractfolder = new File(basefolder, Constantsss.FolderExtract);
                 extractfolder.mkdirs();
                 String path = extractfolder.getAbsolutePath();
                 startActivity(new Intent(context, ExtractedActivity.class).putExtra("path", path));

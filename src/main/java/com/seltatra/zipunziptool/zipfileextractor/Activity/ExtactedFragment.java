@@ -59,14 +59,14 @@ public class ExtactedFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.elviacoleman_explore_frag, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.elviacoleman_explore_frag, viewGroup, false);
         // context is the host activity; dialogs, toasts and the adapter below all depend on it, so
         // it must be set before the adapter is built.
         this.context = getActivity();
         this.path = getArguments().getString("path");
-        init(inflate);
+        init(view);
 
-        txtnodata = inflate.findViewById(R.id.txtnodata);
+        txtnodata = view.findViewById(R.id.txtnodata);
 
 
         // The adapter holds the same allfile list, so every later clear, add or remove on allfile
@@ -99,7 +99,7 @@ public class ExtactedFragment extends Fragment {
         });
 
         this.recyclerView.setAdapter(ad_extractedList);
-        return inflate;
+        return view;
     }
 
     public void onDialogFileop(int i, Object obj) {
@@ -122,15 +122,15 @@ public class ExtactedFragment extends Fragment {
         });
         dialog.findViewById(R.id.btncompress).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                File file1 = new File(Utils.makeBaseFolder(ExtactedFragment.this.context), Constantsss.FolderCompress);
-                file1.mkdirs();
+                File compressfolder = new File(Utils.makeBaseFolder(ExtactedFragment.this.context), Constantsss.FolderCompress);
+                compressfolder.mkdirs();
                 String name = file.getName();
                 // Names without an extension are used as they are
                 int dot = name.lastIndexOf(".");
-                String substring = dot < 0 ? name : name.substring(0, dot);
-                File file2 = new File(file1, substring + ".zip");
+                String basename = dot < 0 ? name : name.substring(0, dot);
+                File zipfile = new File(compressfolder, basename + ".zip");
                 dialog.dismiss();
-                Utils.zipInBackground(getActivity(), layprogress, file, file2);
+                Utils.zipInBackground(getActivity(), layprogress, file, zipfile);
             }
         });
         dialog.findViewById(R.id.btndelete).setOnClickListener(new View.OnClickListener() {
@@ -158,35 +158,35 @@ public class ExtactedFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.elviacoleman_dialog_option);
-        TextView textView = dialog.findViewById(R.id.btnshare);
-        TextView textView2 = dialog.findViewById(R.id.btnextract);
-        TextView textView3 = dialog.findViewById(R.id.btndelete);
-        textView2.setText("Compress");
+        TextView btnshare = dialog.findViewById(R.id.btnshare);
+        TextView btnextract = dialog.findViewById(R.id.btnextract);
+        TextView btndelete = dialog.findViewById(R.id.btndelete);
+        btnextract.setText("Compress");
         // Share is hidden for folders, so its listener below does not run from this dialog.
-        textView.setVisibility(View.GONE);
-        textView.setOnClickListener(new View.OnClickListener() {
+        btnshare.setVisibility(View.GONE);
+        btnshare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 ExtactedFragment.this.onMyCommonItem.OnMyClick1(i, obj);
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        btnextract.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                File filecom = Utils.makeBaseFolder(ExtactedFragment.this.context);
-                filecom.mkdirs();
+                File basefolder = Utils.makeBaseFolder(ExtactedFragment.this.context);
+                basefolder.mkdirs();
 
-                File file = new File(filecom, Constantsss.FolderCompress);
-                file.mkdirs();
+                File compressfolder = new File(basefolder, Constantsss.FolderCompress);
+                compressfolder.mkdirs();
 
                 File folder = (File) obj;
                 String name = folder.getName();
                 // Folder names keep any dots; "photos.v2" becomes "photos.v2.zip".
-                File file2 = new File(file, name + ".zip");
+                File zipfile = new File(compressfolder, name + ".zip");
                 dialog.dismiss();
-                Utils.zipInBackground(getActivity(), layprogress, folder, file2);
+                Utils.zipInBackground(getActivity(), layprogress, folder, zipfile);
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        btndelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 layprogress.setVisibility(View.VISIBLE);
                 File file = (File) obj;

@@ -63,8 +63,8 @@ public class HomeActivity extends AppCompatActivity {
                                 // param holds the last tapped card, since the callback is shared
                                 // by all cards.
                                 if (param.equalsIgnoreCase("0")) {
-                                    File filee = new File(Utils.makeBaseFolder(HomeActivity.this), Constantsss.FolderExtract);
-                                    startActivity(new Intent(HomeActivity.this, ExtractedActivity.class).putExtra("path", filee.getAbsolutePath()));
+                                    File extractfolder = new File(Utils.makeBaseFolder(HomeActivity.this), Constantsss.FolderExtract);
+                                    startActivity(new Intent(HomeActivity.this, ExtractedActivity.class).putExtra("path", extractfolder.getAbsolutePath()));
                                     // Extract and compress finish this screen, while the media
                                     // screens stay on top of it, matching the no-ad paths below.
                                     finish();

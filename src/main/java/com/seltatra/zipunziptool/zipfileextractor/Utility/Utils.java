@@ -147,8 +147,8 @@ public class Utils {
 
     }
 
-    public static void sortArrayAlpth(ArrayList<File> List) {
-        Collections.sort(List,
+    public static void sortArrayAlpth(ArrayList<File> files) {
+        Collections.sort(files,
                 new Comparator<File>() {
                     public int compare(File o1, File o2) {
                         // Compares names ignoring case, A to Z. The sign is flipped twice, which
